@@ -82,7 +82,7 @@ public class DatasetViewUtils implements ActionListener,  KeyListener  {
 		final int e=ba.getEnd(); 
 		// Goes from the end towards the start, so a replacement that changes the length does not
 		// shift the positions still to be visited.
-		for(int i=e;--i>=0; ){
+		for(int i=e+1;--i>=0; ){
 			final char c=ChUtils.chrAt(i,ba);
 			
 			if (i==e ||  (c==' ' || c=='@') ) rplcNameById(ba, null, i);
@@ -347,9 +347,9 @@ public void actionPerformed(final ActionEvent ae){
 		if (cmd=="MTIME" && tfComments!=null){
 			//$MTIME=1234567
 			final String txt=tfComments.getText();
-			// Inserts before the first "@all", or at the start when it is absent, because -1 is
-			// clamped to 0. Example: "ab @all" gets the line at index 3. The value is in seconds,
-			// not milliseconds.
+			// Inserts just after the first "@all" (strstr option 256), or at the start when it is
+			// absent, because -1 is clamped to 0. Example: "ab @all" gets the line at index 7. The
+			// value is in seconds, not milliseconds.
 			final int iInsert=ChUtils.maxi(0,ChUtils.strstr(256L,"@all",txt));
 			tfComments.setText(txt.substring(0,iInsert)+"\n$MTIME="+(System.currentTimeMillis()/1000)+"\n"+txt.substring(iInsert));
 			try{ tfComments.setCaretPosition(0);}catch(Exception xex){}

@@ -1,0 +1,5 @@
+package pelnora.christo.metannogen;
+
+public interface DatasetView {
+	Dataset getDataset();
+}

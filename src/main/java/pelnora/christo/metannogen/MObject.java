@@ -1,0 +1,6 @@
+package pelnora.christo.metannogen;
+
+public interface MObject {
+	String getID();
+	String getName();
+}

@@ -1,0 +1,1 @@
+# Format: one line per publication, "HRnnnnn [HRnnnnn ...] {description} PMID:n"; no data ships.
