@@ -40,9 +40,10 @@ public class Metannogen {
 			Arrays.sort(ff);
 			for(File f:ff) MetannogenStatics.NETWORKS.add(new MReactionCollection(f));
 		}
-		MetannogenStatics.urlDatasets=ds.startsWith("http") ? ChUtils.url(ds) : null;
-		MetannogenStatics.fileDatasets=ds.startsWith("http") ? null : ChUtils.file(ds);
-		final ByteArray b=ChUtils.readBytes(ds.startsWith("http") ? MetannogenStatics.urlDatasets : MetannogenStatics.fileDatasets);
+		final boolean http=ds.startsWith("http");
+		MetannogenStatics.urlDatasets=http ? ChUtils.url(ds) : null;
+		MetannogenStatics.fileDatasets=http ? null : ChUtils.file(ds);
+		final ByteArray b=ChUtils.readBytes(http ? MetannogenStatics.urlDatasets : MetannogenStatics.fileDatasets);
 		if (b==null) ChUtils.error("Could not read the datasets from ",ds);
 		MetannogenStatics.vDatasets(0).clear();
 		MetannogenStatics.vDatasets(1).clear();
