@@ -15,9 +15,11 @@ public class ChFrame extends JFrame {
 		setVisible(true);
 		toFront();
 	}
-	/** The frame already holding c, else a new one. */
+	/** The frame already holding c, else a new one of 700x500. */
 	public static ChFrame frame(String title,Component c,long opts){
 		final Window w=SwingUtilities.getWindowAncestor(c);
-		return w instanceof ChFrame ? (ChFrame)w : new ChFrame(title).ad(c);
+		if (w instanceof ChFrame) return (ChFrame)w;
+		c.setPreferredSize(ChUtils.dim(700,500));
+		return new ChFrame(title).ad(c);
 	}
 }

@@ -6,6 +6,8 @@ import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.GraphicsEnvironment;
 import java.awt.event.ActionEvent;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
@@ -37,6 +39,7 @@ import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
+import javax.swing.JMenuBar;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
@@ -260,7 +263,7 @@ public class ChUtils {
 	static ImageIcon icon(String name){return new ImageIcon(ChUtils.class.getResource("img/"+name+".png"));}
 
 	private static final Set UNDOCK=Collections.newSetFromMap(new IdentityHashMap());
-	/** Submenus made of these arrays can be undocked: dragging the title opens their items in a small frame. */
+	/** Submenus made of these arrays can be undocked: dragging the title opens their items in a small frame; closing it puts them back. */
 	public static void undockItms(Object[] oo){for(Object o:oo) if (o instanceof Object[] && UNDOCK.add(o)) undockItms((Object[])o);}
 	/** The items themselves are added: a String is a label, "-" a separator, an Object[] a submenu. */
 	public static JPopupMenu jPopupMenu(long opts,String title,Object[] items){final JPopupMenu p=new JPopupMenu(title);addItms(p,items,0);return p;}
@@ -280,7 +283,11 @@ public class ChUtils {
 			public void menuDragMouseDragged(MenuDragMouseEvent e){
 				if (m.getMenuComponentCount()==0) return;
 				MenuSelectionManager.defaultManager().clearSelectedPath();
-				new ChFrame(m.getText()).ad(vBhB((Object[])m.getMenuComponents())).shw(0);
+				final Component[] cc=m.getMenuComponents(), oo=cc.clone();
+				for(int j=0;j<oo.length;j++) if (oo[j] instanceof JMenu) {oo[j]=new JMenuBar();((JMenuBar)oo[j]).add((JMenu)cc[j]);}
+				final ChFrame f=new ChFrame(m.getText());
+				f.addWindowListener(new WindowAdapter(){@Override public void windowClosing(WindowEvent w){for(Component c:cc) m.add(c);}});
+				f.ad(vBhB((Object[])oo)).shw(0);
 			}
 			public void menuDragMouseEntered(MenuDragMouseEvent e){}
 			public void menuDragMouseExited(MenuDragMouseEvent e){}

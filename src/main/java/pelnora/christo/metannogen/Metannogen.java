@@ -47,7 +47,7 @@ public class Metannogen {
 		if (b==null) ChUtils.error("Could not read the datasets from ",ds);
 		MetannogenStatics.vDatasets(0).clear();
 		MetannogenStatics.vDatasets(1).clear();
-		for(Dataset d:DatasetToText.textToDatasets(String.valueOf(b))){
+		for(Dataset d:DatasetToText.textToDatasets(b==null ? "" : b.toString())){
 			d.setEditable(d.getField("scientist").equals(MetannogenStatics.getScientistName()));
 			MetannogenStatics.vDatasets().add(d);
 		}

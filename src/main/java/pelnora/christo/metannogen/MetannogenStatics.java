@@ -119,7 +119,7 @@ public class MetannogenStatics {
 	/** Opens a view per dataset on top of the dataset view panel; addToList adds those not yet in the datasets. */
 	public static void viewDataset(boolean front,boolean addToList,Dataset... dd){
 		for(Dataset d:dd){
-			if (addToList) vDatasets().add(d);
+			if (addToList && !vDatasets(1).contains(d)) vDatasets().add(d);
 			final DatasetView v=d.getDatasetView();
 			PANEL.add((Component)(v!=null ? v : reloadableDatasetView().newInstance(d)),0);
 		}

@@ -20,6 +20,8 @@ class UrlModeTest {
 		final int port;
 		try(ServerSocket s=new ServerSocket(0)){port=s.getLocalPort();}
 		final String url="http://127.0.0.1:"+port+"/datasets";
+		Home.start("-noGUI","-datasets="+url);
+		assertTrue(MetannogenStatics.vDatasets().isEmpty());
 		final Process server=new ProcessBuilder(System.getProperty("java.home")+"/bin/java","stubs/DatasetServer.java",""+port,dir.getPath()).inheritIO().start();
 		try{
 			assertNotNull(Home.await(()->ChUtils.readBytes(ChUtils.url(url))));

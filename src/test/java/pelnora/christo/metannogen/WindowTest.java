@@ -13,6 +13,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.FocusEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -92,8 +93,10 @@ class WindowTest {
 		final Frame f=win("GetRidOfGenericCompartments");
 		assertTrue(find(f,JTextArea.class,x->true).getText().contains("C00022@A <=> C00022@B\nC00022@c <=> C00022@m"));
 		final Dataset d=get("TC00022");
+		view(d);
 		edt(()->button(f,"Convert").doClick());
 		assertEquals("C00022@c <=> C00022@m",d.getField(3));
+		assertNotNull(field((AbstractDatasetView)d.getDatasetView(),"C00022@c <=> C00022@m"));
 		edt(()->button(f,"Undo").doClick());
 		assertEquals("C00022@A <=> C00022@B",d.getField(3));
 	}
@@ -114,7 +117,8 @@ class WindowTest {
 		final ChButton del=button(p,"Delete dataset"), res=button(p,"Rescue deleted dataset");
 		assertTrue(del.isEnabled() && !res.isEnabled());
 		edt(del::doClick);
-		assertTrue(MetannogenStatics.vDatasets(1).contains(d));
+		menu(v,"CLONE_DATASET");
+		assertTrue(MetannogenStatics.vDatasets(1).contains(d) && !MetannogenStatics.vDatasets(0).contains(d));
 		popup(v);
 		assertTrue(res.isEnabled() && !del.isEnabled());
 		answer(JOptionPane.OK_OPTION);
@@ -126,6 +130,7 @@ class WindowTest {
 		popup(v);
 		edt(()->DatasetViewUtils.instance().actionPerformed(new ActionEvent(button(v,"MENU"),0,"MENU",ActionEvent.CTRL_MASK)));
 		final String t=find(win("List reactions"),JTextArea.class,x->true).getText();
+		assertTrue(win("List reactions").getWidth()>=700);
 		assertTrue(t.contains("TC00022_cYm C00022_cyto <=> C00022_mito {compartment=cYm, dataset=TC00022 pyruvate transport} (transporter)"),t);
 		assertTrue(t.contains("C00022@A <=> C00022@B\nd.isTransport()=true"),t);
 	}
@@ -152,13 +157,16 @@ class WindowTest {
 	@Test void findCorrespondingRelatedAndBookmark() throws Exception{
 		final Dataset d=get("R00299");
 		final AbstractDatasetView v=view(d);
-		final MReactionCollection n=MetannogenStatics.getNetworkKegg();
+		final String both="[R00299 ATP:D-glucose 6-phosphotransferase, R01786 ATP:alpha-D-glucose 6-phosphotransferase]";
 		MetannogenStatics.CLICKED.clear();
 		menu(v,"TREE");
-		assertEquals("[R00299 ATP:D-glucose 6-phosphotransferase, R01786 ATP:alpha-D-glucose 6-phosphotransferase]",MetannogenStatics.CLICKED.toString());
+		assertEquals(both,MetannogenStatics.CLICKED.toString());
 		MetannogenStatics.CLICKED.clear();
 		menu(v,"RELATED_OBJECTS");
-		assertEquals("["+n.getMapId2Reaction().get("R00299")+"]",MetannogenStatics.CLICKED.toString());
+		assertEquals(both,MetannogenStatics.CLICKED.toString());
+		MetannogenStatics.CLICKED.clear();
+		menu(fresh("",""),"RELATED_OBJECTS");
+		assertTrue(MetannogenStatics.CLICKED.isEmpty());
 		menu(v,"BOOKM");
 		assertTrue(MetannogenStatics.BOOKMARKS.contains(d));
 	}
@@ -206,10 +214,10 @@ class WindowTest {
 		assertEquals("ATP",eq.getText());
 	}
 	@Test void f4KeyStrokes() throws Exception{
-		final AbstractDatasetView v=fresh("","Swissprot:P1");
-		final JTextComponent c=v.textFieldComments();
-		edt(()->c.dispatchEvent(new KeyEvent(c,KeyEvent.KEY_PRESSED,0,0,KeyEvent.VK_F4,KeyEvent.CHAR_UNDEFINED)));
+		final AbstractDatasetView v=fresh("","Swissprot:P1"), r=view(new Dataset(new String[]{"Y","","","","Swissprot:P1","","","","","","",""}));
+		for(JTextComponent c:new JTextComponent[]{v.textFieldComments(),r.textFieldComments()}) edt(()->c.dispatchEvent(new KeyEvent(c,KeyEvent.KEY_PRESSED,0,0,KeyEvent.VK_F4,KeyEvent.CHAR_UNDEFINED)));
 		assertEquals("UNIPROT:P1",v.getDataset().getField(4));
+		assertEquals("Swissprot:P1",r.getDataset().getField(4));
 	}
 	@Test void highlightedWords() throws Exception{
 		final AbstractDatasetView v=fresh("C00002 => C00008","$HL=\"C00002 #ff0000 C00008\"");
@@ -221,8 +229,17 @@ class WindowTest {
 		assertEquals(new Color(0xff0000),((DefaultHighlighter.DefaultHighlightPainter)h[1].getPainter()).getColor());
 	}
 	@Test @Order(Integer.MAX_VALUE) void undockMenus() throws Exception{
-		final JMenu m=find(popup(fresh("","")),JMenu.class,x->x.getText().equals("View"));
+		final AbstractDatasetView v=fresh("","");
+		final JMenu m=find(popup(v),JMenu.class,x->x.getText().equals("View"));
 		edt(()->m.dispatchEvent(new MouseEvent(m,MouseEvent.MOUSE_DRAGGED,0,0,5,5,0,false)));
-		assertNotNull(button(win("View"),"ORIG"));
+		final Frame f=win("View");
+		assertNotNull(button(f,"ORIG"));
+		edt(()->f.dispatchEvent(new WindowEvent(f,WindowEvent.WINDOW_CLOSING)));
+		assertNotNull(button(m,"ORIG"));
+		final JMenu p=find(popup(v),JMenu.class,x->x.getText().equals("Preferences"));
+		edt(()->p.dispatchEvent(new MouseEvent(p,MouseEvent.MOUSE_DRAGGED,0,0,5,5,0,false)));
+		final JMenu c=find(win("Preferences"),JMenu.class,x->x.getText().equals("Customize Java source code"));
+		edt(()->c.dispatchEvent(new MouseEvent(c,MouseEvent.MOUSE_PRESSED,0,MouseEvent.BUTTON1_DOWN_MASK,5,5,1,false,MouseEvent.BUTTON1)));
+		assertTrue(c.isPopupMenuVisible());
 	}
 }

@@ -70,7 +70,7 @@ public class ORIGINAL_DatasetView extends AbstractDatasetView implements KeyList
 		highlight();
 	}
 	public void focusLost(FocusEvent e){if (e.getSource()==tt[3] && tt[3].isEditable()) DatasetViewUtils.rplcNameById(tt[3]);}
-	public void keyPressed(KeyEvent e){if (e.getKeyCode()==KeyEvent.VK_F4) DatasetViewUtils.specialKeyStrokes(KeyEvent.VK_F4,(JTextComponent)e.getSource());}
+	public void keyPressed(KeyEvent e){if (e.getKeyCode()==KeyEvent.VK_F4 && ((JTextComponent)e.getSource()).isEditable()) DatasetViewUtils.specialKeyStrokes(KeyEvent.VK_F4,(JTextComponent)e.getSource());}
 	public void keyReleased(KeyEvent e){}
 	public void keyTyped(KeyEvent e){}
 }
