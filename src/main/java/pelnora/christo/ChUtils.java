@@ -283,11 +283,11 @@ public class ChUtils {
 			public void menuDragMouseDragged(MenuDragMouseEvent e){
 				if (m.getMenuComponentCount()==0) return;
 				MenuSelectionManager.defaultManager().clearSelectedPath();
-				final Component[] cc=m.getMenuComponents(), oo=cc.clone();
-				for(int j=0;j<oo.length;j++) if (oo[j] instanceof JMenu) {oo[j]=new JMenuBar();((JMenuBar)oo[j]).add((JMenu)cc[j]);}
+				final Component[] cc=m.getMenuComponents(), shown=cc.clone();
+				for(int j=0;j<shown.length;j++) if (shown[j] instanceof JMenu) {shown[j]=new JMenuBar();((JMenuBar)shown[j]).add((JMenu)cc[j]);}
 				final ChFrame f=new ChFrame(m.getText());
 				f.addWindowListener(new WindowAdapter(){@Override public void windowClosing(WindowEvent w){for(Component c:cc) m.add(c);}});
-				f.ad(vBhB((Object[])oo)).shw(0);
+				f.ad(vBhB((Object[])shown)).shw(0);
 			}
 			public void menuDragMouseEntered(MenuDragMouseEvent e){}
 			public void menuDragMouseExited(MenuDragMouseEvent e){}
