@@ -101,7 +101,8 @@ public class DatasetViewUtils implements ActionListener,  KeyListener  {
 	 * Replaces the word ending at cp by the ID found in the dictionaries.
 	 */
 	private static void rplcNameById(ByteArray ba, final JTextComponent tc,final int cp) {
-		if (  
+		// The whole-text pass (tc null) has checked the toggle and KEY_RPLC_NAME_BY_ID already.
+		if (  tc!=null &&
 				!MetannogenStatics.togAutoreplace().s() 
 			) return;
 		

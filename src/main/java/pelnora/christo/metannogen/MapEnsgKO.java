@@ -80,6 +80,7 @@ public class MapEnsgKO implements Runnable {
 			|| fRidOrthoEnsg.lastModified()<fRidOrthoEnsgHsa.lastModified()
 		) {
 			final OutputStream outStream = ChUtils.fileOutStream(fRidOrthoEnsg);
+			try {
 			final int[] tabs=new int[10];
 			for (File f:new File[]{fRidOrthoEnsgHsa,fRidOrthoEnsgMmu}) {
 				final ByteArray orthoEnsg = ChUtils.readBytes(f);
@@ -143,7 +144,9 @@ public class MapEnsgKO implements Runnable {
 				if (ChUtils.cntains(R,IN_LIVER)) line.append("# nothing ").append(R).append(' ').append( rcIdentic.getNameForID(ChUtils.toStrg(R))    ).append('\n');
 			}
 			line.write(outStream);
+			} finally {
 			ChUtils.closeStrm(outStream);
+			}
 			ChUtils.debug(" Size "+fRidOrthoEnsg.getName()+": "+ChUtils.formatSze(fRidOrthoEnsg,null));
 		}
 		return fRidOrthoEnsg;
@@ -178,7 +181,8 @@ public class MapEnsgKO implements Runnable {
 				}
 				final FileInputStream inStream = new FileInputStream(fEntUnindent);
 				final ChInStream in=new ChInStream(inStream);
-				final OutputStream outStream=ChUtils.fileOutStream(fEshow);
+				OutputStream outStream=null;
+				try { outStream=ChUtils.fileOutStream(fEshow);
 				final String[] words={"KO: ","NCBI-GI: ","NCBI-GeneID: ","Ensembl: ","UniProt: "};
 					final ByteArray[] values=new ByteArray[words.length];
 					final ByteArray line=new ByteArray(9999), aaseqBuffer=new ByteArray(9999), text=new ByteArray(9999);
@@ -232,8 +236,10 @@ public class MapEnsgKO implements Runnable {
 						// INDENT on.
 						if (ChUtils.equls("AASEQ ",lineBytes,0) && longFormat) aaseqBuffer.append(lineBytes,INDENT,lineLength);
 				} while (true);
+				} finally {
 				ChUtils.closeStrm(outStream);
 				ChUtils.closeStrm(inStream);
+				}
 			}
 			ChUtils.debug("Size "+fEshow.getName()+" "+ChUtils.formatSze(fEshow,null));
 		}

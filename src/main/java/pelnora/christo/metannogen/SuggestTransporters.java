@@ -23,7 +23,7 @@ private static ChFrame f;
 	 * list line becomes the dataset's equation.
 	 */
 	public void actionPerformed(final ActionEvent ev){
-		if(ev.getActionCommand()=="ND") newDataset((String)list.getSelectedValue());
+		if(ev.getActionCommand()=="ND" && list.getSelectedValue()!=null) newDataset((String)list.getSelectedValue());
 	}
 	public void run(){
 		// The list and frame are built on the first call only; later calls just show the existing

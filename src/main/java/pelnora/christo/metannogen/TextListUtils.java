@@ -53,7 +53,7 @@ public class TextListUtils {
           // Networks are searched in order, and the first match is kept.
           if (r==null) r=id2r.get(t);  if (sp==null) sp=map.get(t);
         }
-        if (repairs==null) repairs=MetannogenStatics.getDatasetsForID(t);
+        if (ChUtils.sze(repairs)==0) repairs=MetannogenStatics.getDatasetsForID(t);
       }
       // A reaction takes precedence over a species. Datasets matched by a token are shown only
       // when neither is found.

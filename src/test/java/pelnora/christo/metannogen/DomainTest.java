@@ -23,11 +23,12 @@ class DomainTest {
 		assertTrue(t.isTransport());
 	}
 	@Test void annotateReactionOrMetabolite(){
-		final String[] l=TextListUtils.annotateReactionOrMetabolite(new ByteArray("x R00299\nGlc\nHR00221\nnothing"),0).toString().split("\n");
+		final String[] l=TextListUtils.annotateReactionOrMetabolite(new ByteArray("x R00299\nGlc\nHR00221\nnothing\nsee HR00221"),0).toString().split("\n");
 		assertEquals("x R00299\t *** ATP:D-glucose 6-phosphotransferase *** ATP + D-Glucose <=> ADP + D-Glucose 6-phosphate\t DATASET:R00299",l[0]);
 		assertEquals("Glc\t *** D-Glucose *** ",l[1]);
 		assertTrue(l[2].startsWith("HR00221\t    *** DATASET#HR00221   ATP + { D-Glucose alpha-D-Glucose } => ADP"),l[2]);
 		assertEquals("nothing\t",l[3]);
+		assertTrue(l[4].startsWith("see HR00221\t    *** DATASET#HR00221   "),l[4]);
 	}
 	@Test void underscoreToAt(){
 		final byte[] b="x_A + y_B + z_Ab_A".getBytes();
