@@ -88,7 +88,6 @@ public class MapEnsgKO implements Runnable {
 				final int[] lines=orthoEnsg.getLineEnds();
 				final byte[] B=orthoEnsg.getBytes();
 				final String[][] orthoFound=new String[lines.length][];
-				final String[] efoids=new String[lines.length];
 				for (Reaction r:reactions) {
 					// Reactions with the same stoichiometry form one group; KO IDs are pooled from
 					// each of them and its parent.
@@ -113,11 +112,10 @@ public class MapEnsgKO implements Runnable {
 						// and reused for every reaction group.
 						if (orthoFound[iLine]==null && ChUtils.tabulatrs('\t', B, posBegin, posEnd, tabs)>4) {
 							orthoFound[iLine]=ChUtils.intrn(ChUtils.collectIDs("K", B, posBegin, tabs[1], "K"));
-							efoids[iLine]=orthoEnsg.newString(tabs[3]+1, tabs[4]);
 						}
-						final String[] intrn=orthoFound[iLine];
-						if (intrn.length==0) continue;
-						for (String k:intrn){
+						final String[] lineKoIds=orthoFound[iLine];
+						if (lineKoIds.length==0) continue;
+						for (String k:lineKoIds){
 							if (koIds.contains(k)) {
 								line.setEnd(0);
 								for (Reaction R:rs) {
@@ -141,7 +139,7 @@ public class MapEnsgKO implements Runnable {
 			// those also in IN_LIVER.
 			line.setEnd(0).append("# nothing for ").append(reactionsInNetworks).append('\n');
 			for (String R:reactionsInNetworks)  {
-				if (ChUtils.cntains(R,IN_LIVER)) line.append("# nothing ").append(R).append(' ').append( rcIdentic.getNameForID(ChUtils.toStrg(R))    ).append('\n');
+				if (ChUtils.cntains(R,IN_LIVER)) line.append("# nothing ").append(R).append(' ').append( rcIdentic.getNameForID(R)    ).append('\n');
 			}
 			line.write(outStream);
 			} finally {
@@ -170,19 +168,19 @@ public class MapEnsgKO implements Runnable {
 		UnindentFile.go(0L, ChUtils.file(path2ent), INDENT, ChUtils.NO_STRING);
 		
 		for (boolean longFormat : ChUtils.FALSE_TRUE) { 
-			final File fEshow = fOrthologyEnsg(longFormat,  org);
-			ChUtils.puts((ChUtils.sze(fEshow)==0)?"Going to create ":"Already exists ");
-			ChUtils.debug(fEshow+"  depends on "+urlEnt);
+			final File fOrthoEnsg = fOrthologyEnsg(longFormat,  org);
+			ChUtils.puts((ChUtils.sze(fOrthoEnsg)==0)?"Going to create ":"Already exists ");
+			ChUtils.debug(fOrthoEnsg+"  depends on "+urlEnt);
 			// The table is rebuilt only when it is empty or older than the unindented entry file.
-			if (ChUtils.sze(fEshow)==0 || fEntUnindent.lastModified()>fEshow.lastModified() ) {
-				if (ChUtils.sze(fEntUnindent)==0 && ChUtils.sze(fEntUnindent)==0) {
+			if (ChUtils.sze(fOrthoEnsg)==0 || fEntUnindent.lastModified()>fOrthoEnsg.lastModified() ) {
+				if (ChUtils.sze(fEntUnindent)==0) {
 					ChUtils.putln("MapEnsgKO, No such file: ",fEntUnindent);
 					return;
 				}
 				final FileInputStream inStream = new FileInputStream(fEntUnindent);
 				final ChInStream in=new ChInStream(inStream);
 				OutputStream outStream=null;
-				try { outStream=ChUtils.fileOutStream(fEshow);
+				try { outStream=ChUtils.fileOutStream(fOrthoEnsg);
 				final String[] words={"KO: ","NCBI-GI: ","NCBI-GeneID: ","Ensembl: ","UniProt: "};
 					final ByteArray[] values=new ByteArray[words.length];
 					final ByteArray line=new ByteArray(9999), aaseqBuffer=new ByteArray(9999), text=new ByteArray(9999);
@@ -241,7 +239,7 @@ public class MapEnsgKO implements Runnable {
 				ChUtils.closeStrm(inStream);
 				}
 			}
-			ChUtils.debug("Size "+fEshow.getName()+" "+ChUtils.formatSze(fEshow,null));
+			ChUtils.debug("Size "+fOrthoEnsg.getName()+" "+ChUtils.formatSze(fOrthoEnsg,null));
 		}
 	}
 	private static Map<String,String[]> mapRID_ENSG;
