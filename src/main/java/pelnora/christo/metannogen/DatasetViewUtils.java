@@ -130,9 +130,9 @@ public class DatasetViewUtils implements ActionListener,  KeyListener  {
 		/**
 		 * position of first char of the word
 		 */
-		final int lastP= ChUtils.prevE(2, ba, cpWordEnd-1, -1)+1;
+		final int cpWordStart= ChUtils.prevE(2, ba, cpWordEnd-1, -1)+1;
 
-		final String wordN= ba.newString(lastP,cpWordEnd  );
+		final String wordN= ba.newString(cpWordStart,cpWordEnd  );
 		final String wordNLC= wordN.toLowerCase().replace('-', '_');
 		if (ChUtils.sze(wordN)==0) return;
 
@@ -147,7 +147,7 @@ public class DatasetViewUtils implements ActionListener,  KeyListener  {
 			)  return;
 
 		String newNameOrId=null,oldName=null;
-		int repl1=-1;//replace region start
+		int replStart=-1;
 		// Lookup order: replace-while-typing dictionary, then the lower-cased species map, then
 		// the species dictionary. The first non-empty value wins. A value equal to the word itself
 		// is ignored, so the word is not rewritten to itself.
@@ -159,7 +159,7 @@ public class DatasetViewUtils implements ActionListener,  KeyListener  {
 				 MetannogenStatics.getDictionarySpecies()).get(i==1 ?  wordNLC : wordN);
 
 			if (ChUtils.sze(v)>0  && !wordN.equals(v)   ) {
-				repl1=cpWordEnd-wordN.length();
+				replStart=cpWordEnd-wordN.length();
 				newNameOrId=v;
 				oldName=wordN;
 			}
@@ -167,12 +167,12 @@ public class DatasetViewUtils implements ActionListener,  KeyListener  {
 		}
 
 		// Fallback for names that may span several words. A species name must end exactly at
-		// cpWordEnd and start at index 0 or after a space. repl1 is overwritten for each
+		// cpWordEnd and start at index 0 or after a space. replStart is overwritten for each
 		// candidate, but only the one that breaks out is used.
 		if (newNameOrId==null)
 			for (String se:(String[])ChUtils.valueArry(MetannogenStatics.getDictionarySpeciesNames(),String.class)){
 				final int ii=cpWordEnd-se.length();
-				repl1=ii;
+				replStart=ii;
 
 				if (ii<0  || ii>0 && !ChUtils.isSpc(b[ii-1])) continue;
 				if (!ChUtils.equls(2L, se, b, ii)) continue;
@@ -195,7 +195,7 @@ public class DatasetViewUtils implements ActionListener,  KeyListener  {
 			// The caret goes to the end of the inserted text. Example: a 7-char word ending at 10
 			// replaced by a 5-char ID puts the caret at 8.
 			newCaretPos=cpWordEnd-oldName.length()+newNameOrId.length();
-			ba.replace(repl1, cpWordEnd, newNameOrId);
+			ba.replace(replStart, cpWordEnd, newNameOrId);
 		}
 
 
@@ -498,17 +498,12 @@ public static void specialKeyStrokes(final int c,final JTextComponent ta ){
 	if (!ChUtils.myComputer()) return;
 	final int cp=ta.getCaretPosition()  ;
 	final ByteArray ba= ChTextComponents.tools(ta).byteArray();
-	final byte[] b=ba.getBytes();
-	final int e=ba.getEnd();
-	final int lineStart=ChUtils.prev(2, b, cp,  -1) + 1;
-	final int lineEnd=   ChUtils.nxtE(2, b, cp,  e)     ;
 
 	final int MC=ba.getModificationCount();
-	ta.getDocument();
 	try {
 
 	switch(c){        
-	case java.awt.event.KeyEvent.VK_F4:
+	case KeyEvent.VK_F4:
 
 
 		if (MC!=ba.getModificationCount()){
@@ -638,7 +633,6 @@ public static void specialKeyStrokes(final int c,final JTextComponent ta ){
 	}
 
 
-	private static boolean showOriginalEquation;
 	/**
 	 * Bit value 2 within options.
 	 */
