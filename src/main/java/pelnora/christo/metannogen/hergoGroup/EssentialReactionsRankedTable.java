@@ -22,13 +22,13 @@ public class EssentialReactionsRankedTable implements Runnable {
 	public static Map<String, String> mapHRtoText() {
 		Map<String, String> map=new HashMap();
 		ByteArray rsc=readBytes(rscAsStream(0, withoutLastComponent(EssentialReactionsRankedTable.class.getName(), '.'), "EssentialReactionsRankedTable.rsc"));
-		int[] zpe=rsc.getLineEnds();
+		int[] lineEnds=rsc.getLineEnds();
 		byte[] cc=rsc.getBytes();
 		ChTokenizer tok=new ChTokenizer();
-		for (int iL=0; iL<zpe.length; iL++) {
+		for (int iL=0; iL<lineEnds.length; iL++) {
 			// text1 ends where prev stops when scanning back from the line end. It never goes
 			// below text0.
-			int text0=iL==0? 0 : 1+zpe[iL-1], text1=1+prev(14, cc, zpe[iL]-1, text0-1);
+			int text0=iL==0? 0 : 1+lineEnds[iL-1], text1=1+prev(14, cc, lineEnds[iL]-1, text0-1);
 			int id0=nxt(14, cc, text0, text1);
 			// Lines with fewer than 4 bytes after id0 are skipped.
 			if (text1-id0<4) continue;
@@ -36,7 +36,7 @@ public class EssentialReactionsRankedTable implements Runnable {
 			String pmid=wordAt(strstr(64, "PMID", cc, id0, text1), rsc), description=rsc.newString(1+strchr('{', cc, id0, text1), strchr('}', cc, id0, text1));
 			if (sze(pmid)==0)  putln(pmid+" "+description);
 			tok.setText(cc, id0, text1);
-			for (int anz=0; tok.nextToken();) {
+			while (tok.nextToken()) {
 				String s=tok.asString();
 				// The value is "description\tpmid". A later line with the same HR id overwrites an
 				// earlier one.
@@ -60,14 +60,14 @@ public class EssentialReactionsRankedTable implements Runnable {
 			error("Could not read "+f);
 			return;
 		}
-		int[] zpe=by.getLineEnds();
+		int[] lineEnds=by.getLineEnds();
 		byte[] cc=by.getBytes();
 		ChTokenizer tok=new ChTokenizer();
 		Map<String, List<String>> reactFileMetabs=new HashMap();
-		for (int iL=0; iL<zpe.length; iL++) {
+		for (int iL=0; iL<lineEnds.length; iL++) {
 			// Each line is a metabolite, a tab, then reaction tokens. The part after the last '_'
 			// is dropped: "HR00221_cyto" becomes "HR00221".
-			int text0=iL==0? 0 : 1+zpe[iL-1], text1=zpe[iL];
+			int text0=iL==0? 0 : 1+lineEnds[iL-1], text1=lineEnds[iL];
 			int t=strchr('\t', cc, text0, text1);
 			if (t<0) continue;
 			String metabolite=by.newString(text0,t);
