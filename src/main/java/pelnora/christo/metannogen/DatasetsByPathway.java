@@ -50,7 +50,6 @@ public class DatasetsByPathway  implements ChRunnable {
 	}	}
 
 	public Object run(String id, Object arg){
-		final Object[] arg2=arg instanceof Object[] ? (Object[])arg:null;
 		// The id is compared with ==, so callers must pass this exact literal.
 		if (id=="CC$$PJTC"){
 			updatePathwayTree();
