@@ -41,13 +41,13 @@ private static ChFrame f;
  * The line must contain an underscore, or indexOf gives -1 and substring throws. Every entry in
  * REACTIONS has one.
  */
-private static void newDataset(final String tid){
+private static void newDataset(final String equation){
 	final Dataset ds=new Dataset(null);
 	ds.setField("scientist",MetannogenStatics.getScientistName());
 	ds.setEditable(true);
 	// ID is "T" followed by the compound ID before the first underscore
-	ds.setField("ID","T"+tid.substring(0,tid.indexOf('_')));
-	ds.setField("equation",tid);
+	ds.setField("ID","T"+equation.substring(0,equation.indexOf('_')));
+	ds.setField("equation",equation);
 	// The dataset is added to the shared dataset list before it is opened in the viewer.
 	MetannogenStatics.vDatasets().add(ds);MetannogenStatics.viewDataset(true, false,ds);
 }

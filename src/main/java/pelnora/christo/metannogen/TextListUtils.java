@@ -43,7 +43,7 @@ public class TextListUtils {
       tok.setText(bb, start, end);
       MReaction r=null;
       MObject sp=null;
-      Dataset[] repairs=null;
+      Dataset[] tokenDatasets=null;
       // The first reaction, species and datasets found among the tokens of the line are used
       while(tok.nextToken()){
         final String t=tok.asString();
@@ -53,7 +53,7 @@ public class TextListUtils {
           // Networks are searched in order, and the first match is kept.
           if (r==null) r=id2r.get(t);  if (sp==null) sp=map.get(t);
         }
-        if (ChUtils.sze(repairs)==0) repairs=MetannogenStatics.getDatasetsForID(t);
+        if (ChUtils.sze(tokenDatasets)==0) tokenDatasets=MetannogenStatics.getDatasetsForID(t);
       }
       // A reaction takes precedence over a species. Datasets matched by a token are shown only
       // when neither is found.
@@ -67,8 +67,8 @@ public class TextListUtils {
             for (Dataset ds:dss) btxt.append(ds.isAccepted() ? " DATASET:" : " dataset:").append(ds.getID());
           }
         }
-      }  else if (repairs!=null) {
-        for(Dataset d:repairs) {
+      }  else if (tokenDatasets!=null) {
+        for(Dataset d:tokenDatasets) {
           btxt.append("    *** DATASET#"+d.getID()).append("   ");
           final String equation=d.getField("equation");
           btxt.append(MReaction.equationHumanReadable(new ByteArray(equation),false));

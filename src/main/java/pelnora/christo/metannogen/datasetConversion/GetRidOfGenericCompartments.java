@@ -120,8 +120,8 @@ Splits a generic compartment at 'Y' when all educt and product compartments are 
 		// Returns null for a null reaction, or when 'Y' is missing or first. Cache entries are
 		// keyed by the reaction alone; the compartment checks run before the lookup on every call.
 		if (reaction==null || reaction.indexOf('Y')<1) return null;
-		for (boolean TrueFalse : FALSE_TRUE) {
-			for (String c : TrueFalse?eductCompartm:productCompartm) {
+		for (boolean educts : FALSE_TRUE) {
+			for (String c : educts?eductCompartm:productCompartm) {
 				if (sze(c)==0) continue;
 				if (c.length()==1 && (c.charAt(0)=='A' || c.charAt(0)=='B')) continue;
 				return null;
